@@ -4,9 +4,10 @@ import java.net.URLEncoder;
 
 public class LocalUrl {
 
-	private static final String BASE_URL = "http://203.0.113.10:1001/";
-	private static final String ROUTE_BASE_URL = "http://203.0.113.10:8884/";
-	private static final String MAP_BASE_URL = "http://203.0.113.10:8885/";
+	// 服务地址可由系统属性 localurl.base、localurl.route、localurl.map 设置，默认为正式地址
+	private static final String BASE_URL = System.getProperty("localurl.base", "http://203.0.113.10:1001/");
+	private static final String ROUTE_BASE_URL = System.getProperty("localurl.route", "http://203.0.113.10:8884/");
+	private static final String MAP_BASE_URL = System.getProperty("localurl.map", "http://203.0.113.10:8885/");
 	private static final String SERVICE_PATH = "BusService/";
 	public final static String ProvinceName="四川省";
 	public final static String CityName="龙泉市";
