@@ -127,11 +127,19 @@ public class AppDriver {
 
 	private void act(String text, boolean longPress) {
 		for (View v : views(window())) {
+			if (!longPress && v.isShown() && v.isClickable() && (v instanceof TextView && text.equals(label((TextView) v))
+					|| text.equals(String.valueOf(v.getContentDescription())))) {
+				v.performClick();
+				settle();
+				return;
+			}
+		}
+		for (View v : views(window())) {
 			if (v instanceof AdapterView && v.isShown()) {
 				AdapterView<?> list = (AdapterView<?>) v;
 				for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
 					View item = list.getAdapter().getView(i, null, list);
-					if (texts(item).contains(text)) {
+					if (texts(item).equals(text) || texts(item).contains(" " + text) || texts(item).startsWith(text + " ")) {
 						if (longPress) {
 							list.getOnItemLongClickListener().onItemLongClick(list, item, i, i);
 						} else {
@@ -141,14 +149,6 @@ public class AppDriver {
 						return;
 					}
 				}
-			}
-		}
-		for (View v : views(window())) {
-			if (v.isShown() && (v instanceof TextView && !(v instanceof EditText) && text.equals(label((TextView) v))
-					|| text.equals(String.valueOf(v.getContentDescription())))) {
-				v.performClick();
-				settle();
-				return;
 			}
 		}
 		throw new AssertionError("nothing shows \"" + text + "\" on:\n" + screen());

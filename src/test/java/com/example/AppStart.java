@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.example.stubserver.BusServiceStub;
 
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command (not a test; the test command leaves it out): starts the app from
@@ -41,7 +45,8 @@ public class AppStart {
 			case "stopservice": BusServiceStub.stop(); break;
 			case "wifi":
 				ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-				shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+				shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 				break;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
@@ -49,11 +54,14 @@ public class AppStart {
 		}
 	}
 
+	private static Toast lastToast;
+
 	private static void print(AppDriver app, String step) {
 		System.out.println("==== " + step + " -> " + app.top().getClass().getSimpleName()
 				+ " ====");
 		System.out.print(app.screen());
-		if (app.toast() != null) {
+		if (ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
 			System.out.println("toast: " + app.toast());
 		}
 		for (android.content.Intent i : app.outside) {

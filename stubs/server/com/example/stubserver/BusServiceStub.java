@@ -28,6 +28,7 @@ import java.util.Map;
 public class BusServiceStub {
 	private static final int PAGE_SIZE = 10;
 	private static HttpServer server;
+	private static int port;// kept, so that a restart answers where LocalUrl already points
 	private static File dataDir;
 	/** The charter requests taken by Submit_BusContracts. */
 	public static final List<Map<String, String>> contracts = new ArrayList<>();
@@ -35,17 +36,18 @@ public class BusServiceStub {
 	public static final List<Map<String, String>> feedback = new ArrayList<>();
 	public static JsonObject data;
 
-	/** Starts the server once on a free port (or -Dstub.port) and points LocalUrl at it. */
+	/** Starts the server on a free port (or -Dstub.port, or the port it had) and points LocalUrl at it. */
 	public static synchronized String start() throws Exception {
 		if (server == null) {
 			File file = new File(System.getProperty("stub.data", "stubs/busdata.json"));
 			dataDir = file.getAbsoluteFile().getParentFile();
 			data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 0)), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port != 0 ? port : Integer.getInteger("stub.port", 0)), 0);
+			port = server.getAddress().getPort();
 			server.createContext("/", BusServiceStub::handle);
 			server.start();
 		}
-		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		String base = "http://127.0.0.1:" + port + "/";
 		for (String key : new String[] { "localurl.base", "localurl.route", "localurl.map" }) {
 			System.setProperty(key, base);
 		}

@@ -47,7 +47,7 @@ public class SlidingMenuLeftActivity extends AbActivity {
 	private TextView title;
 	private EditText input;
 	private EditText input2;
-	private View queryBtn;
+	private TextView queryBtn;
 	private DnwProgressBar progress;
 	private ListView resultList;
 	private ListAdapter routeAdapter;
@@ -97,7 +97,7 @@ public class SlidingMenuLeftActivity extends AbActivity {
 		title = (TextView) findViewById(R.id.title_text);
 		input = (EditText) findViewById(R.id.query_input);
 		input2 = (EditText) findViewById(R.id.query_input2);
-		queryBtn = findViewById(R.id.query_btn);
+		queryBtn = (TextView) findViewById(R.id.query_btn);
 		progress = (DnwProgressBar) findViewById(R.id.progress);
 		resultList = (ListView) findViewById(R.id.result_list);
 		routeAdapter = new ListAdapter(this);
@@ -184,6 +184,7 @@ public class SlidingMenuLeftActivity extends AbActivity {
 		input.setVisibility(hints[page - 1].isEmpty() ? View.GONE : View.VISIBLE);
 		input2.setVisibility(page == 4 ? View.VISIBLE : View.GONE);
 		queryBtn.setVisibility(page == 1 || hints[page - 1].isEmpty() ? View.GONE : View.VISIBLE);
+		queryBtn.setText(page == 9 ? "提交" : "查询");
 		if (page == 1) {
 			load(LocalUrl.getAllRouteUrl());
 		} else if (page == 6) {
