@@ -67,5 +67,6 @@ public class AppStart {
 		for (android.content.Intent i : app.outside) {
 			System.out.println("opens: " + i.getAction() + " " + i.getData());
 		}
+		app.outside.clear();
 	}
 }

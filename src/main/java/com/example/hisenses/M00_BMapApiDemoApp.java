@@ -19,10 +19,6 @@ public class M00_BMapApiDemoApp extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
-	public boolean isAllRoute_GOT() {
-		return allRoute_GOT;
-	}
-
 	public void setAllRoute_GOT(boolean allRoute_GOT) {
 		this.allRoute_GOT = allRoute_GOT;
 	}
