@@ -18,7 +18,9 @@ import net.simonvt.numberpicker.NumberPicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -77,6 +79,20 @@ public class BaocheTest {
 		assertEquals("海信公司|2027-01-09 09:05|火车站|十陵|20|2|张三|13800000000", String.join("|", sent.get("Applydept"),
 				sent.get("Useingtime"), sent.get("Startline"), sent.get("Finishline"), sent.get("People"), sent.get("Bustype"),
 				sent.get("Contact"), sent.get("Contphone")));
+	}
+
+	@Test
+	public void timeDialogOutlivesRotation() {
+		ActivityController<SubmitBusNeedActivity> form = Robolectric.buildActivity(SubmitBusNeedActivity.class,
+				app.top().getIntent()).setup();
+		app.stack.add(form.get());
+		app.tap("用车时间");
+		form.recreate();
+		app.stack.set(app.stack.size() - 1, form.get());
+		picker(R.id.numberPicker_hours).setValue(9);
+		picker(R.id.numberPicker_minite).setValue(5);
+		app.tap("确定");
+		assertEquals(" 09:05", ((TextView) app.top().findViewById(R.id.use_time)).getText().toString());
 	}
 
 	@Test

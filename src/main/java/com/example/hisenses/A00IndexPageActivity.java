@@ -359,7 +359,9 @@ public class A00IndexPageActivity extends AbActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Starts the banner loop. onStop clears it, so each resume schedules only one chain.
+        // Starts the banner loop. A resume without a stop (onStop clears it) still has a pending
+        // message, which is removed first, so only one chain runs.
+        adhandler.removeMessages(MSG_Slide_Top);
         adhandler.sendEmptyMessageDelayed(MSG_Slide_Top, delayTime);
     }
 

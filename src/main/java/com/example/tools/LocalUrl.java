@@ -1,5 +1,6 @@
 package com.example.tools;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class LocalUrl {
@@ -521,17 +522,26 @@ public class LocalUrl {
 		StringBuffer sbUrl=new StringBuffer(BASE_URL).append(SERVICE_PATH)
 				.append("SavePassengerInvestigate/?")
 				.append("UniqueIdentifier=").append(UniqueIdentifier)
-				.append("&FromAddress=").append(FromAddress)
+				.append("&FromAddress=").append(encode(FromAddress))
 				.append("&FromLongitude=").append(FromLongitude)
 				.append("&FromLatitude=").append(FromLatitude)
-				.append("&ToAddress=").append(ToAddress)
+				.append("&ToAddress=").append(encode(ToAddress))
 				.append("&ToLongitude=").append(ToLongitude)
 				.append("&ToLatitude=").append(ToLatitude)
 				.append("&OnTime=").append(OnTime)
 				.append("&OffTime=").append(OffTime)
 				.append("&RouteType=").append(RouteType)
 				.append("&TravelType=").append(TravelType)
-				.append("&Memo=").append(memo);
+				.append("&Memo=").append(encode(memo));
 		return sbUrl.toString();
+	}
+
+	/** 参数值按utf-8编码，使其中的空格、&、#等不破坏查询串 */
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

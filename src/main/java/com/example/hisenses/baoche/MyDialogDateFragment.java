@@ -22,7 +22,7 @@ import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * The target TextView is passed through the constructor, which lint flags for fragments, so the
- * check is suppressed.
+ * check is suppressed. The no-argument constructor serves the system's re-creation.
  */
 @SuppressLint("ValidFragment")
 public class MyDialogDateFragment extends DialogFragment {
@@ -63,8 +63,16 @@ public class MyDialogDateFragment extends DialogFragment {
 	List<String> list_little =null;
 	
 	
+	/** Used by the system to re-create the dialog, for example after a rotation. */
+	public MyDialogDateFragment() {
+	}
+
 	public MyDialogDateFragment(TextView text) {
 		this.textView=text;
+		// The target's id is kept in the arguments, so a re-created dialog can find it again.
+		Bundle args = new Bundle();
+		args.putInt("textId", text.getId());
+		setArguments(args);
 	}
 	
 	@Override
@@ -73,6 +81,9 @@ public class MyDialogDateFragment extends DialogFragment {
 
 		// This must run before the dialog's content is shown, or the title bar stays.
 		this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if (textView == null) {
+			textView = (TextView) getActivity().findViewById(getArguments().getInt("textId"));
+		}
 		
 		mView = inflater.inflate(R.layout.date_dialog, container, false);
 		// Order matters. initNowDate sets the fields that initView uses for ranges and start
