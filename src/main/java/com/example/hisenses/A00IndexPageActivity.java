@@ -102,75 +102,75 @@ public class A00IndexPageActivity extends AbActivity {
         indexGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GridMenu ab = (GridMenu) parent.getItemAtPosition(position);
+                GridMenu menu = (GridMenu) parent.getItemAtPosition(position);
                 // Menu items are matched by their exact title text from the string array. Only the
                 // last two are matched by key. The bj extra tells the target screen which page to
                 // open (1–10).
-                if (ab.getTitle().equals("线路查询")) {
+                if (menu.getTitle().equals("线路查询")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 1);              //线路查询bj=1
                     startActivity(intent);
-                } else if (ab.getTitle().equals("站点查询")) {
+                } else if (menu.getTitle().equals("站点查询")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 2);              //站点查询bj=2
                     startActivity(intent);
-                } else if (ab.getTitle().equals("车辆查询")) {
+                } else if (menu.getTitle().equals("车辆查询")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 3);              //车辆查询bj=3
                     startActivity(intent);
-                } else if (ab.getTitle().equals("导乘")) {
+                } else if (menu.getTitle().equals("导乘")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 4);              //导乘bj=4
                     startActivity(intent);
-                } else if (ab.getTitle().equals("周边")) {
+                } else if (menu.getTitle().equals("周边")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 5);              //周边查询bj=5
                     startActivity(intent);
-                } else if (ab.getTitle().equals("资讯消息")) {
+                } else if (menu.getTitle().equals("资讯消息")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 6);              //资讯消息bj=6
                     startActivity(intent);
-                } else if (ab.getTitle().equals("我的收藏")) {
+                } else if (menu.getTitle().equals("我的收藏")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 7);              //收藏查询bj=7
                     startActivity(intent);
-                } else if (ab.getTitle().equals("失物招领")) {
+                } else if (menu.getTitle().equals("失物招领")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 8);              //失物招领bj=8
                     startActivity(intent);
-                } else if (ab.getTitle().equals("意见反馈")) {
+                } else if (menu.getTitle().equals("意见反馈")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, SlidingMenuLeftActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 9);              //意见反馈bj=9
                     startActivity(intent);
-                } else if (ab.getTitle().equals("包车服务")) {
+                } else if (menu.getTitle().equals("包车服务")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, BaocheServiceActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                } else if (ab.getTitle().equals("设置")) {
+                } else if (menu.getTitle().equals("设置")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, D06_SettingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bj", 10);              //设置bj=10
                     startActivity(intent);
-                } else if (ab.getTitle().equals("版本更新")) {
+                } else if (menu.getTitle().equals("版本更新")) {
                     // "2" marks a manual check, so failures and the up-to-date case are reported
                     // to the user.
                     getJstr("2");
-                } else if (ab.getKey().equals("useguide")) {
+                } else if (menu.getKey().equals("useguide")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, MyVideoViewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("title", ab.getTitle());
+                    intent.putExtra("title", menu.getTitle());
                     intent.putExtra("url", "http://video.example/appdemo.mp4");
                     startActivity(intent);
-                }else if (ab.getKey().equals("aboutus")) {
+                }else if (menu.getKey().equals("aboutus")) {
                     Intent intent = new Intent(A00IndexPageActivity.this, D07_InformationActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -229,7 +229,7 @@ public class A00IndexPageActivity extends AbActivity {
                 GridMenu item = new GridMenu();
                 // The icon is looked up by drawable name. getIdentifier returns 0 when no drawable
                 // has that name.
-                int iconResId = getResources().getIdentifier(values[0].toString(), "drawable", this.getPackageName());
+                int iconResId = getResources().getIdentifier(values[0], "drawable", this.getPackageName());
                 item.setIcon(iconResId);
                 item.setTitle(values[1]);
                 item.setKey(values[2]);
@@ -399,7 +399,7 @@ public class A00IndexPageActivity extends AbActivity {
                 public void run() {
                     try {
                         // versionName is sent to the server along with the fixed code.
-                        String url = LocalUrl.getUpdateAndroidUrl(versionName, 610100);
+                        String url = LocalUrl.getUpdateAndroidUrl(versionName, LocalUrl.youbian);
                         String jstr = HttpHelper.getServerGetResult(url);
                         Log.v("json", jstr);
                         // The literal "error" and an empty body both count as a failed fetch. Only
@@ -408,7 +408,7 @@ public class A00IndexPageActivity extends AbActivity {
                             Gson gson = new Gson();
                             versioninfo = gson.fromJson(jstr, UpdateInfo.class);
                             // An automatic check posts message 3 only when the server returns a
-                            // change description. A manual check always posts JSON_GET (6), and
+                            // change description. A manual check always posts JSON_GET, and
                             // the handler then decides between the update dialog and the
                             // up-to-date notice.
                             if ("1".equals(type)) {
@@ -417,7 +417,7 @@ public class A00IndexPageActivity extends AbActivity {
                                     handler.sendEmptyMessage(3);// 有新版本
                                 }
                             } else
-                                handler.sendEmptyMessage(6);// 手动检测结果
+                                handler.sendEmptyMessage(JSON_GET);// 手动检测结果
                         } else if (!"1".equals(type)) {
                             Message msg = new Message();
                             msg.what = TUSI;
