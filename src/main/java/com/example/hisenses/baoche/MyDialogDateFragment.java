@@ -40,7 +40,7 @@ public class MyDialogDateFragment extends DialogFragment {
 	private int nSeconds;
 
 	/** 滚动控件 */
-	private NumberPicker np;
+	private NumberPicker np_year;
 	private NumberPicker np_month;
 	private NumberPicker np_day;
 	private NumberPicker np_hours;
@@ -87,10 +87,10 @@ public class MyDialogDateFragment extends DialogFragment {
 		
 		mView = inflater.inflate(R.layout.date_dialog, container, false);
 		// Order matters. initNowDate sets the fields that initView uses for ranges and start
-		// values, and ininEvent needs the pickers that initView looks up.
+		// values, and initEvent needs the pickers that initView looks up.
 		initNowDate();
 		initView();
-		ininEvent();
+		initEvent();
 		return mView;
 	}
 
@@ -100,13 +100,13 @@ public class MyDialogDateFragment extends DialogFragment {
 		list_little = Arrays.asList(months_little);//将数组转换为集合 
 
 		// 年份滚动控件
-		np = (NumberPicker) mView.findViewById(R.id.numberPicker_year);
+		np_year = (NumberPicker) mView.findViewById(R.id.numberPicker_year);
 		// The range is the current year ±20; for example, 2000 gives 1980 to 2020.
-		np.setMaxValue(nYear + 20);
-		np.setMinValue(nYear - 20);
-		np.setFocusable(true);
-		np.setFocusableInTouchMode(true);
-		np.setValue(nYear);
+		np_year.setMaxValue(nYear + 20);
+		np_year.setMinValue(nYear - 20);
+		np_year.setFocusable(true);
+		np_year.setFocusableInTouchMode(true);
+		np_year.setValue(nYear);
 
 		// 月份滚动控件
 		np_month = (NumberPicker) mView.findViewById(R.id.numberPicker_month);
@@ -173,10 +173,10 @@ public class MyDialogDateFragment extends DialogFragment {
 		okBtn = (Button) mView.findViewById(R.id.okBtn);
 	}
 
-	private void ininEvent(){
+	private void initEvent(){
 		
 		//年份改变事件监听
-		np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		np_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			// This re-reads the month from its picker and overwrites nMonth. Only February's range
 			// can change with the year.
 			public void onValueChange(NumberPicker picker,int oldVal, int newVal) {				
@@ -213,7 +213,7 @@ public class MyDialogDateFragment extends DialogFragment {
 							np_day.setMaxValue(30);
 						} else{
 							// 按当前选中的年份判断闰年
-							if (AbDateUtil.isLeapYear(np.getValue())) {
+							if (AbDateUtil.isLeapYear(np_year.getValue())) {
 								np_day.setMaxValue(29);
 							} else {
 								np_day.setMaxValue(28);
@@ -276,20 +276,20 @@ public class MyDialogDateFragment extends DialogFragment {
 	private void initNowDate(){
 		//获取系统当前时间并获取年月日时分秒
 		Date date  = new Date();
-		// The fixed pattern lets splitting on "-", " " and ":" yield each field. ab[2] holds "dd
-		// HH:mm:ss", which is split again for the day and the time.
+		// The fixed pattern lets splitting on "-", " " and ":" yield each field. dateParts[2] holds
+		// "dd HH:mm:ss", which is split again for the day and the time.
 		SimpleDateFormat format =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String strTime = format.format(date);
 		
-		String[] ab = strTime.split("-");
-		String ab2 = ab[2].split(" ")[0];
-		String[] ab3 = ab[2].split(" ")[1].split(":");
+		String[] dateParts = strTime.split("-");
+		String day = dateParts[2].split(" ")[0];
+		String[] timeParts = dateParts[2].split(" ")[1].split(":");
 		
-		nYear = Integer.parseInt(ab[0]);
-		nMonth = Integer.parseInt(ab[1]);
-		nDay = Integer.parseInt(ab2);
-		nHours = Integer.parseInt(ab3[0]);
-		nMinite = Integer.parseInt(ab3[1]);
-		nSeconds = Integer.parseInt(ab3[2]);		
+		nYear = Integer.parseInt(dateParts[0]);
+		nMonth = Integer.parseInt(dateParts[1]);
+		nDay = Integer.parseInt(day);
+		nHours = Integer.parseInt(timeParts[0]);
+		nMinite = Integer.parseInt(timeParts[1]);
+		nSeconds = Integer.parseInt(timeParts[2]);		
 	}
 }

@@ -29,7 +29,7 @@ public class MyDialogFragment extends View {
 	private int nDay;
 
 	/** 滚动控件 */
-	public NumberPicker np;
+	public NumberPicker np_year;
 	/**
 	 * These are public so callers can read the chosen year, month and day from the pickers. No OK
 	 * handler is attached in this class.
@@ -75,7 +75,7 @@ public class MyDialogFragment extends View {
 		// and start values.
 		initNowDate();
 		initView();
-		ininEvent();
+		initEvent();
 		return mView;
 	}
 
@@ -87,13 +87,13 @@ public class MyDialogFragment extends View {
 
 
 		// 年份滚动控件
-		np = (NumberPicker) mView.findViewById(R.id.numberPicker_year);
+		np_year = (NumberPicker) mView.findViewById(R.id.numberPicker_year);
 		// The year range is the current year ±20.
-		np.setMaxValue(nYear + 20);
-		np.setMinValue(nYear - 20);
-		np.setFocusable(true);
-		np.setFocusableInTouchMode(true);
-		np.setValue(nYear);
+		np_year.setMaxValue(nYear + 20);
+		np_year.setMinValue(nYear - 20);
+		np_year.setFocusable(true);
+		np_year.setFocusableInTouchMode(true);
+		np_year.setValue(nYear);
 
 		// 月份滚动控件
 		np_month = (NumberPicker) mView.findViewById(R.id.numberPicker_month);
@@ -132,10 +132,10 @@ public class MyDialogFragment extends View {
 		okBtn = (Button) mView.findViewById(R.id.okBtn);
 	}
 
-	private void ininEvent(){
+	private void initEvent(){
 		
 		//年份改变事件监听
-		np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+		np_year.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			public void onValueChange(NumberPicker picker,int oldVal, int newVal) {				
 				nMonth = np_month.getValue();
 
@@ -168,7 +168,7 @@ public class MyDialogFragment extends View {
 					np_day.setMaxValue(30);
 				} else {
 					// 按当前选中的年份判断闰年
-					if (AbDateUtil.isLeapYear(np.getValue())) {
+					if (AbDateUtil.isLeapYear(np_year.getValue())) {
 						np_day.setMaxValue(29);
 					} else {
 						np_day.setMaxValue(28);
@@ -189,11 +189,11 @@ public class MyDialogFragment extends View {
 		String strTime = format.format(date);
 		
 		// The "yyyy-MM-dd" pattern splits into exactly three parts: year, month and day.
-		String[] ab2 = strTime.split("-");
+		String[] dateParts = strTime.split("-");
 		
-		nYear = Integer.parseInt(ab2[0]);
-		nMonth = Integer.parseInt(ab2[1]);
-		nDay = Integer.parseInt(ab2[2]);	
+		nYear = Integer.parseInt(dateParts[0]);
+		nMonth = Integer.parseInt(dateParts[1]);
+		nDay = Integer.parseInt(dateParts[2]);	
 	}
 	
 }

@@ -92,7 +92,7 @@ public class SubmitBusNeedActivity extends AbActivity {
 		view.findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				useDate.setText(String.format("%d-%02d-%02d", picker.np.getValue(), picker.np_month.getValue(),
+				useDate.setText(String.format("%d-%02d-%02d", picker.np_year.getValue(), picker.np_month.getValue(),
 						picker.np_day.getValue()));
 				dialog.dismiss();
 			}
