@@ -37,41 +37,38 @@ public class LocalUrl {
 	 * 
 	 */
 	public static String getBusServiceUrl(String Docname){
-		String url = new StringBuffer(BASE_URL)
+		return new StringBuffer(BASE_URL)
 		.append(SERVICE_PATH)
 		.append("Query_GetBusContractDoc/?Docname=")
 		.append(Docname)
 		.toString();
-		return url;
 	}
 	/**
 	 * 获取默认图片
 	 * 
 	 */
 	public static String Query_GetDefaultPic(){
-		String url = new StringBuffer(BASE_URL)
+		return new StringBuffer(BASE_URL)
 		.append(SERVICE_PATH)
 		.append("Query_GetDefaultPic/?")
 		.toString();
-		return url;
 	}
 	/**
 	 * 获取定制公交车型
 	 * 
 	 */
 	public static String Query_GetContractBusType(){
-		String url = new StringBuffer(BASE_URL)
+		return new StringBuffer(BASE_URL)
 		.append(SERVICE_PATH)
 		.append("Query_GetContractBusType/?")
 		.toString();
-		return url;
 	}
 	/**
 	 * 提交定制公交
 	 * 
 	 */
 	public static String Submit_BusContracts(String Applydept,String Useingtime,String Startline,String Finishline,String People,String Bustype,String Contact,String Contphone){
-		String url = new StringBuffer(BASE_URL)
+		return new StringBuffer(BASE_URL)
 		.append(SERVICE_PATH)
 		.append("Submit_BusContracts/?Applydept=")
 		.append(Applydept)
@@ -90,7 +87,6 @@ public class LocalUrl {
 		.append("&Contphone=")
 		.append(Contphone)
 		.toString();
-		return url;
 	}
 	/**
 	 * 获取一定距离范围内的taxi信息
