@@ -67,7 +67,7 @@ public class SlidingMenuLeftActivity extends AbActivity {
 				return;
 			}
 			if (ROW_KEYS[bj - 1] == null) {
-				showRoutes((ArrayList<AllRouteInfo>) gson.fromJson(jstr, new TypeToken<ArrayList<AllRouteInfo>>() {}.getType()));
+				showRoutes(gson.fromJson(jstr, new TypeToken<ArrayList<AllRouteInfo>>() {}.getType()));
 				return;
 			}
 			List<Map<String, Object>> rows = gson.fromJson(jstr, new TypeToken<List<Map<String, Object>>>() {}.getType());

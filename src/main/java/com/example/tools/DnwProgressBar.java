@@ -25,11 +25,10 @@ public class DnwProgressBar extends RelativeLayout{
 	private void initView(Context context){
 		ImageView round=new ImageView(context);
 		round.setImageResource(R.drawable.loading);
-		RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		addView(round, params2);
-		LinearInterpolator li=new LinearInterpolator();
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		addView(round, params);
 		Animation animation= AnimationUtils.loadAnimation(context, R.anim.tip);
-		animation.setInterpolator(li);
+		animation.setInterpolator(new LinearInterpolator());
 		round.startAnimation(animation);
 		
 	}

@@ -86,7 +86,7 @@ public class ListAdapter extends BaseAdapter{
 			if(info.getRouteName().length()<word.length())
 				continue;
 
-			if(((word.charAt(0)<="Z".charAt(0) && word.charAt(0)>="A".charAt(0)) || (word.charAt(0)<="z".charAt(0) && word.charAt(0)>="a".charAt(0))) ){
+			if(((word.charAt(0)<='Z' && word.charAt(0)>='A') || (word.charAt(0)<='z' && word.charAt(0)>='a')) ){
 				/**
 				 * 首字符为英文字母，不区分大小写匹配线路名称
 				 */		
